@@ -1,0 +1,219 @@
+package com.telvotec.x3dgame.lib;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.telvotec.x3dgame.ResourceIds;
+
+/**
+ * Setters only store values; setupViews reads them once in onCreate, so configure before the first
+ * show. A remember choice saved as true for the key stops show from displaying the dialog at all.
+ */
+public class PromptDialog extends Dialog implements View.OnClickListener {
+  private TextView titleView;
+  private TextView positiveButton;
+  private TextView negativeButton;
+  private TextView messageView;
+  private CheckBox rememberBox;
+  private String titleText;
+  private String negativeText;
+  private String positiveText;
+  private String messageText;
+  private OnPromptClickListener clickListener;
+  private Context context;
+  private Dialog dialog;
+  private String rememberKey;
+  private Boolean cancelable = Boolean.valueOf(true);
+  private Boolean showRemember = Boolean.valueOf(false);
+  private Boolean rememberChecked;
+  private DialogInterface.OnCancelListener cancelListener;
+  /**
+   * Static, so all instances share the preferences built from whichever dialog's context first
+   * needed them.
+   */
+  private static SharedPreferences prefs;
+
+  public PromptDialog(Context context) {
+    super(context);
+    // Starts false, since showRemember is still false in every constructor.
+    this.rememberChecked = Boolean.valueOf(this.showRemember.booleanValue());
+    this.context = context;
+  }
+
+  public PromptDialog(Context context, int diaId, OnPromptClickListener clickListener) {
+    super(context, diaId);
+    this.rememberChecked = Boolean.valueOf(this.showRemember.booleanValue());
+    this.context = context;
+    this.clickListener = clickListener;
+  }
+
+  public PromptDialog(Context context, int diaId, String titleText) {
+    super(context, diaId);
+    this.rememberChecked = Boolean.valueOf(this.showRemember.booleanValue());
+    this.context = context;
+    this.titleText = titleText;
+  }
+
+  protected PromptDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+    super(context);
+    this.rememberChecked = Boolean.valueOf(this.showRemember.booleanValue());
+    this.cancelable = Boolean.valueOf(cancelable);
+    this.cancelListener = cancelListener;
+    this.context = context;
+  }
+
+  private void setupViews() {
+    this.dialog = this;
+    this.titleView = (TextView)this.findViewById(ResourceIds.ViewIds.dialogTitle);
+    this.messageView = (TextView)this.findViewById(ResourceIds.ViewIds.dialogMessage);
+    this.positiveButton = (TextView)this.findViewById(ResourceIds.ViewIds.dialogPositive);
+    this.positiveButton.setOnClickListener(this);
+    this.negativeButton = (TextView)this.findViewById(ResourceIds.ViewIds.dialogNegative);
+    this.rememberBox = (CheckBox)this.findViewById(ResourceIds.ViewIds.dialogRemember);
+    this.negativeButton.setOnClickListener(this);
+    this.titleView.setText(this.titleText);
+    // Empty texts keep the layout's own button labels and message; the title is set
+    // unconditionally.
+    if(!TextUtils.isEmpty(this.positiveText)) {
+      this.positiveButton.setText(this.positiveText);
+    }
+
+    if(!TextUtils.isEmpty(this.negativeText)) {
+      this.negativeButton.setText(this.negativeText);
+    }
+
+    if(!TextUtils.isEmpty(this.messageText)) {
+      this.messageView.setText(this.messageText);
+    }
+
+    if(this.showRemember.booleanValue()) {
+      this.rememberBox.setVisibility(0);
+    } else {
+      this.rememberBox.setVisibility(8);
+    }
+
+    this.rememberBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PromptDialog.this.rememberChecked = Boolean.valueOf(isChecked);
+      }
+    });
+    this.rememberBox.setText(ResourceIds.StringIds.rememberChoice);
+    this.setCancelable(this.cancelable.booleanValue());
+    if(this.cancelListener != null) {
+      this.setOnCancelListener(this.cancelListener);
+    } else {
+      // Without a supplied listener, cancelling is reported as a negative click, but unlike the
+      // button it saves no remember choice.
+      this.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        public void onCancel(DialogInterface dialog) {
+          if (PromptDialog.this.clickListener != null) {
+            PromptDialog.this.clickListener.onClick(PromptDialog.this.dialog, false);
+          }
+        }
+      });
+    }
+
+  }
+
+  private boolean isDismissed() {
+    if(this.prefs == null) {
+      this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+    }
+
+    // With the checkbox never toggled the default is false, so a key with nothing saved shows the
+    // dialog.
+    return this.prefs.getBoolean(this.rememberKey, this.rememberChecked.booleanValue());
+  }
+
+  private void saveRememberChoice() {
+    if(this.prefs == null) {
+      this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+    }
+
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean(this.rememberKey, this.rememberChecked.booleanValue());
+    // commit writes synchronously, so the choice is stored before the listener runs.
+    editor.commit();
+  }
+
+  public PromptDialog setTitle(String title) {
+    this.titleText = title;
+    return this;
+  }
+
+  public PromptDialog setNegativeText(String text) {
+    this.negativeText = text;
+    return this;
+  }
+
+  public PromptDialog setPositiveText(String text) {
+    this.positiveText = text;
+    return this;
+  }
+
+  public PromptDialog setMessage(String message) {
+    this.messageText = message;
+    return this;
+  }
+
+  public PromptDialog enableRememberCheckbox(String key) {
+    this.showRemember = Boolean.valueOf(true);
+    this.rememberKey = key;
+    return this;
+  }
+
+  /**
+   * Only the negative button dismisses; after a positive click the listener must dismiss. Either
+   * way the choice is saved only when a listener exists.
+   */
+  public void onClick(View v) {
+    if(v.getId() == ResourceIds.ViewIds.dialogNegative) {
+      if(this.clickListener != null) {
+        this.saveRememberChoice();
+        this.clickListener.onClick(this, false);
+      }
+
+      this.dismiss();
+    } else if(v.getId() == ResourceIds.ViewIds.dialogPositive && this.clickListener != null) {
+      this.saveRememberChoice();
+      this.clickListener.onClick(this, true);
+    }
+
+  }
+
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.setContentView(ResourceIds.LayoutIds.promptDialog);
+    // Taps outside do not cancel, so only the buttons or, if cancelable, the back key close it.
+    this.setCanceledOnTouchOutside(false);
+    this.setupViews();
+    // keep the dialog in immersive fullscreen mode
+    this.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+      public void onSystemUiVisibilityChange(int visibility) {
+        // Reapplied on every visibility change, so any change the system makes is undone at once.
+        PromptDialog.this.getWindow().getDecorView().setSystemUiVisibility(5894);
+      }
+    });
+  }
+
+  public void show() {
+    if(this.isDismissed()) {
+      ;
+    }else{
+      super.show();
+    }
+  }
+
+  public static abstract interface OnPromptClickListener {
+    public abstract void onClick(Dialog dialog, boolean which);
+  }
+}
