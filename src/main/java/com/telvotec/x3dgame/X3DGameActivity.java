@@ -45,7 +45,6 @@ import com.telvotec.x3dgame.lib.PlatformHelper;
 import com.telvotec.x3dgame.lib.PromptDialog;
 import com.telvotec.x3dgame.lib.SoundRecorderHelper;
 import com.telvotec.x3dgame.lib.SplashManager;
-import com.telvotec.x3dgame.lib.SplashScreen;
 import com.telvotec.x3dgame.lib.DeviceInfo;
 import com.telvotec.x3dgame.lib.UrlFetcher;
 import com.telvotec.x3dgame.lib.WebViewHelper;
@@ -497,9 +496,8 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	}
 
 	/**
-	 * sysLigt is replaced by defaultLight when it is below lowlight. The value applied to the
-	 * screen is always defaultLight, which onCreate sets to 200 and the SetDefaultLigt handler can
-	 * change.
+	 * Restores sysLigt, the brightness SetLight read, or defaultLight when sysLigt is below
+	 * lowlight. onCreate sets both to 30 and 200, and the SetDefaultLigt handler can change them.
 	 */
 	public void ResetLight(){
 		if (sysLigt < lowlight ) { 
@@ -512,7 +510,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 			@Override
 			public void run() {
 				ContentResolver cr = getContentResolver();
-				setBrightnesss(defaultLight);
+				setBrightnesss(sysLigt);
 			}
 		});
 	}
@@ -622,7 +620,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 
 	public void setUserInfo(int roleLevel, int vipLevel, int roleType, String roleId, String roleName,
 							String serverId, String serverName, int balance, String extra){
-		PlatformHelper.setUserInfo(roleLevel, vipLevel, roleType, roleId, roleName,
+		PlatformHelper.submitPayOrder(roleLevel, vipLevel, roleType, roleId, roleName,
 				serverId, serverName, balance, extra);
 	}
 
@@ -692,7 +690,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	}
 
 	public void hideSplash(){
-		SplashScreen.getInstance().removeSplash();
+		SplashManager.getInstance().removeSplash(mUnityPlayer, mContext);
 	}
 
 	@Override
@@ -744,6 +742,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	public void takePhoto(String path) {}
 
 	public void openCamera() {
+		ImagePicker.openCamera();
 	}
 
 	// 本地相册取图
@@ -1023,10 +1022,10 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 		// isInUIThread compares against this thread, so it returns false for any caller until
 		// onCreate has run.
 		m_uiThread = Thread.currentThread();
-		ImagePicker.init(this);
+		ImagePicker.setContext(this);
 		SoundRecorderHelper.init(this);
-		LocationHelper.init(this);
-		UrlFetcher.init(this);
+		LocationHelper.setContext(this);
+		UrlFetcher.setContext(this);
 		// showSplash is called on the UI thread here, so runOnUiThread runs it at once and
 		// splashHelper is set before onCreate returns.
 		showSplash(mUnityPlayer);

@@ -335,7 +335,7 @@ public class FusionUtil extends FusionSupport {
     @Override
     public boolean isChannelSdk(String clsClassName) {
         try {
-            Class.forName("com.org.MainActivity");
+            Class.forName(clsClassName);
             return true;
         } catch (ClassNotFoundException e) {
             return false;

@@ -91,7 +91,7 @@ public class ProtocolDialog extends Dialog {
             state.toString();
             setLoading(true);
             PrivacyTextLoader loader = new PrivacyTextLoader();
-            loader.execute(ProtocolConstants.USER_AGREEMENT_URL);
+            loader.execute(ProtocolConstants.PRIVACY_POLICY_URL);
         } else {
             contentView.setText(Html.fromHtml(privacyText));
             watchTips.setText("您正在浏览隐私政策");
@@ -104,7 +104,7 @@ public class ProtocolDialog extends Dialog {
             state.toString();
             setLoading(true);
             UserTextLoader loader = new UserTextLoader();
-            loader.execute(ProtocolConstants.PRIVACY_POLICY_URL);
+            loader.execute(ProtocolConstants.USER_AGREEMENT_URL);
         } else {
             contentView.setText(Html.fromHtml(userText));
             watchTips.setText("您正在浏览用户协议");

@@ -341,7 +341,7 @@ public class ImagePicker
     {
       e.printStackTrace();
     }
-    return true;
+    return false;
   }
 
   private static Bitmap rotateBitmap(Bitmap bitmap, int degrees)

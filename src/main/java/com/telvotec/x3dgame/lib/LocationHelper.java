@@ -60,12 +60,13 @@ public class LocationHelper
   }
 
   /**
-   * Once cleared, isReady turns true again only on the next location update.
+   * Sets the flag isReady returns. Once cleared, it turns true again only on the next location
+   * update.
    */
   public static void resetReady(boolean reset)
   {
     if (tracker != null)
-      tracker.ready = false;
+      tracker.ready = reset;
   }
 
   public static void start()

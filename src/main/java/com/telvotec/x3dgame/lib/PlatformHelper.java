@@ -110,7 +110,7 @@ public class PlatformHelper {
 
   public static void setGameParam(String key, String value) {
     if (sdk != null) {
-      sdk.onMessageEvent(key, value);
+      sdk.onPayEvent(key, value);
     }
 
   }
@@ -151,7 +151,7 @@ public class PlatformHelper {
 
   public static void sendEvent(String api, String event_key, String ext) {
     if (sdk != null) {
-      sdk.onPayEvent(api, event_key, ext);
+      sdk.onMessageEvent(api, event_key, ext);
     }
 
   }

@@ -83,6 +83,10 @@ public class UnityCallbackBase
   {
   }
 
+  public void onCheckUpdateEvent()
+  {
+  }
+
   public void onCodeEvent(int code, String message)
   {
   }
@@ -123,7 +127,7 @@ public class UnityCallbackBase
   {
   }
 
-  public void onMessageEvent(String name, String message)
+  public void onMessageEvent(String key, String data, String extra)
   {
   }
 
@@ -135,7 +139,7 @@ public class UnityCallbackBase
   {
   }
 
-  public void onPayEvent(String key, String value, String extra)
+  public void onPayEvent(String jsonData, String signature)
   {
   }
 
@@ -156,6 +160,10 @@ public class UnityCallbackBase
   }
 
   public void onStartEvent()
+  {
+  }
+
+  public void onStopEvent()
   {
   }
 

@@ -95,6 +95,6 @@ public class WaitingDialog {
 	public void show() {
 		dialog.show();
 		// Showing the dialog also removes the splash screen.
-		SplashScreen.getInstance().removeSplash();
+		SplashManager.getInstance().removeSplash(null, activity);
 	}
 }
