@@ -93,6 +93,7 @@ public class HttpUtil {
             URL url = new URL(httpurl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(method);
+            connection.setDoOutput(str != null);
             connection.connect();
             // A body is written, as UTF-8, only when str is not null.
             if (str != null) {
