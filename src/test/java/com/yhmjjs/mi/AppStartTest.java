@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.obsalio.x3dgame.wangyu.GameApplication;
 import com.obsalio.x3dgame.wangyu.X3dPrivacyActivity;
+import com.obsalio.x3dgame.wangyu.server.AgreementServer;
 import com.telvotec.x3dgame.X3DGameActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -25,13 +26,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
-    public void wangyuStartsAtTheAgreementDialog() {
+    public void wangyuStartsAtTheAgreementDialog() throws Exception {
+        AgreementServer server = new AgreementServer(AgreementServer.DEFAULT_DIR);
+        server.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.getPort());
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(X3dPrivacyActivity.class.getName(), launch.getComponent().getClassName());
         Robolectric.buildActivity(X3dPrivacyActivity.class, launch).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     @Test
