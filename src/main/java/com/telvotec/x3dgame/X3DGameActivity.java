@@ -500,6 +500,10 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	 * lowlight. onCreate sets both to 30 and 200, and the SetDefaultLigt handler can change them.
 	 */
 	public void ResetLight(){
+		// Without the WRITE_SETTINGS grant this does nothing, as in SetLight.
+		if (Build.VERSION.SDK_INT >= 23 && sdkVersion >= 23 && !Settings.System.canWrite(this)) {
+			return;
+		}
 		if (sysLigt < lowlight ) { 
 			sysLigt = defaultLight;
 		}
@@ -774,6 +778,10 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 				if (bm != null) {
 					String ss = MediaStore.Images.Media.insertImage(mContext .getContentResolver(), bm, "myPhoto", "");
 					FileLogger.logError("x3dgame", "save to library url : " + ss);
+					// insertImage answers null when the gallery cannot take the picture.
+					if (ss == null) {
+						return;
+					}
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					Uri insureUri = Uri.parse(ss);
 					intent.setData(insureUri);

@@ -90,6 +90,8 @@ public class GameActivityTest {
 		assertEquals("1.0", activity.CallPlatformFunc("getPackageName", null, null));
 		assertNull(activity.CallPlatformFunc("getChannelId", null, null));
 		assertNull(activity.CallPlatformFunc("DoResUpdate", "m", null));
+		PlatformHelper.init(null, activity);
+		assertNull(activity.CallPlatformFunc("DoResUpdate", "before the SDK is set", null));
 		assertEquals("false", activity.CallPlatformFunc("IsNotchScreen", null, null));
 		assertEquals("0", activity.CallPlatformFunc("GetNotchSize", null, null));
 		assertNull(activity.CallPlatformFunc("pre_loading", null, null));
@@ -159,6 +161,10 @@ public class GameActivityTest {
 		idle();
 		assertEquals(180, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(180 / 255f, window(), 1e-6);
+		activity.CallPlatformFunc("SetDefaultLigt", "{\"lowl\":250,\"defaultl\":90}", null);
+		activity.CallPlatformFunc("ResetLight", null, null);
+		idle();
+		assertEquals(180, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS));
 	}
 
 	@Test
@@ -252,6 +258,12 @@ public class GameActivityTest {
 		assertTrue(d.isShowing());
 		waiting.dismiss();
 		assertFalse(d.isShowing());
+		WaitingDialog other = new WaitingDialog(activity);
+		other.show();
+		other.suspend();
+		other.dismiss();
+		other.resume();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		String log = new String(Files.readAllBytes(new File(DeviceInfo.getDefaultCachePath() + "JavaLog.log").toPath()));
 		assertTrue(log.contains("targetSdkVersion: 34"));

@@ -30,11 +30,12 @@ public class HttpUtil {
      * @return 拉取到的内容，为空则表示失败
      */
     public static String fetchText(String url) {
+        HttpURLConnection conn = null;
         try {
             // 1. 建立连接
             URL realurl = new URL(url);
             // Only the connect timeout is set to 5 s. Reads use the connection's default timeout.
-            HttpURLConnection conn = (HttpURLConnection) realurl.openConnection();
+            conn = (HttpURLConnection) realurl.openConnection();
 
             // 2. 设置相关属性
             // 设置超时时间
@@ -79,6 +80,10 @@ public class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -89,9 +94,10 @@ public class HttpUtil {
     public static String request(String httpurl, String method, String str) {
         BufferedReader reader = null;
         StringBuffer sbf = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(httpurl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(method);
             connection.setDoOutput(str != null);
             connection.connect();
@@ -110,11 +116,16 @@ public class HttpUtil {
             while ((strRead = reader.readLine()) != null) {
                 sbf.append(strRead);
             }
+            reader.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
             ex.getMessage();
-
+            sbf = null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         if (sbf == null) {
             return null;
@@ -135,6 +146,7 @@ public class HttpUtil {
         // Returns null on any exception. Otherwise it returns the body decoded as UTF-8, with
         // lines joined without separators.
         StringBuffer sb = null;
+        HttpsURLConnection httpUrlConn = null;
         try {
             // 创建SSLContext对象，并使用我们指定的信任管理器初始化
             TrustManager[] tm = {new PlatformTrustManager()};
@@ -146,7 +158,7 @@ public class HttpUtil {
             URL url = new URL(httpurl);
             // A non-https URL makes this cast throw. The exception is caught and the method
             // returns null.
-            HttpsURLConnection httpUrlConn = (HttpsURLConnection) url.openConnection();
+            httpUrlConn = (HttpsURLConnection) url.openConnection();
             httpUrlConn.setUseCaches(false);
             // 设置请求方式（GET/POST）
             httpUrlConn.setRequestMethod(httpMethod);
@@ -162,9 +174,15 @@ public class HttpUtil {
             while ((str = bufferedReader.readLine()) != null) {
                 sb.append(str);
             }
+            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            sb = null;
+        } finally {
+            if (httpUrlConn != null) {
+                httpUrlConn.disconnect();
+            }
         }
         if (sb == null) {
             return null;

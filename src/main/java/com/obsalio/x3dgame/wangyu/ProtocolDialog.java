@@ -86,26 +86,28 @@ public class ProtocolDialog extends Dialog {
     }
 
     private void showPrivacy() {
+        state = ProtocolState.PRIVACY;
         if (TextUtils.isEmpty(privacyText) || privacyText.equals("加载异常")) {
-            state = ProtocolState.PRIVACY;
             state.toString();
             setLoading(true);
             PrivacyTextLoader loader = new PrivacyTextLoader();
             loader.execute(ProtocolConstants.PRIVACY_POLICY_URL);
         } else {
+            setLoading(false);
             contentView.setText(Html.fromHtml(privacyText));
             watchTips.setText("您正在浏览隐私政策");
         }
     }
 
     private void showUser() {
+        state = ProtocolState.USER;
         if (TextUtils.isEmpty(userText)|| userText.equals("加载异常")) {
-            state = ProtocolState.USER;
             state.toString();
             setLoading(true);
             UserTextLoader loader = new UserTextLoader();
             loader.execute(ProtocolConstants.USER_AGREEMENT_URL);
         } else {
+            setLoading(false);
             contentView.setText(Html.fromHtml(userText));
             watchTips.setText("您正在浏览用户协议");
         }
@@ -196,8 +198,12 @@ public class ProtocolDialog extends Dialog {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            setLoading(false);
             privacyText = s;
+            // A load that ends after the user has switched to the other tab only keeps its text.
+            if (state != ProtocolState.PRIVACY) {
+                return;
+            }
+            setLoading(false);
             // The text is rendered as HTML, so plain line breaks collapse.
             contentView.setText(Html.fromHtml(s));
             watchTips.setText("您正在浏览隐私政策");
@@ -218,8 +224,11 @@ public class ProtocolDialog extends Dialog {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            setLoading(false);
             userText = s;
+            if (state != ProtocolState.USER) {
+                return;
+            }
+            setLoading(false);
             contentView.setText(Html.fromHtml(s));
             watchTips.setText("您正在浏览用户协议");
         }

@@ -24,6 +24,7 @@ public class X3dPrivacyActivity extends Activity implements ProtocolDialog.Proto
     private ProtocolDialog protocolDialog = null;
     private ImageView splashImage;
     private int splashResId;
+    private Runnable goToMainTask;
 
     /**
      * finish() takes this screen off the back stack, so leaving the game does not return here.
@@ -61,12 +62,13 @@ public class X3dPrivacyActivity extends Activity implements ProtocolDialog.Proto
         splashImage.setImageResource(splashResId); // 直接设置资源
         // Waits 2000 ms. This needs GameApplication.onCreate to have set the handler, otherwise
         // getMainHandler returns null.
-        GameApplication.getMainHandler().postDelayed(new Runnable() {
+        goToMainTask = new Runnable() {
             @Override
             public void run() {
                 goToMain();
             }
-        }, 2000 );
+        };
+        GameApplication.getMainHandler().postDelayed(goToMainTask, 2000 );
     }
 
 
@@ -98,6 +100,13 @@ public class X3dPrivacyActivity extends Activity implements ProtocolDialog.Proto
 
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed within the two seconds, e.g. recreated on rotation, starts no game.
+        GameApplication.getMainHandler().removeCallbacks(goToMainTask);
     }
 
     @Override

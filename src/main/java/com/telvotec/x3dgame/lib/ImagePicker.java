@@ -58,8 +58,15 @@ public class ImagePicker
       else if (isDownloadsDocument(uri))
       {
         String documentId = DocumentsContract.getDocumentId(uri);
-        // The id is parsed as a long, so a non-numeric id throws NumberFormatException.
-        return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+        // The id is parsed as a long; a non-numeric id, as newer Android gives, finds no path.
+        try
+        {
+          return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+        }
+        catch (NumberFormatException e)
+        {
+          return null;
+        }
       }
       else if (isMediaDocument(uri))
       {
@@ -167,24 +174,23 @@ public class ImagePicker
         Uri uri = data.getData();
         String path = getPathFromUri(appContext, uri);
         // The image is rotated by its EXIF tag, then saved as JPEG at quality 100 under a fixed
-        // name, replacing the earlier file.
-        Bitmap bitmap = rotateBitmap(BitmapFactory.decodeFile(path), getImageOrientation(path));
+        // name, replacing the earlier file. A pick with no file path reports an empty string.
+        Bitmap bitmap = path == null ? null : rotateBitmap(BitmapFactory.decodeFile(path), getImageOrientation(path));
         if (bitmap != null)
         {
           String outputPath = DeviceInfo.getDefaultCachePath() + "imagePicker.jpg";
           File outputFile = new File(outputPath);
-          try
+          try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile)))
           {
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
+            result = "imagePicker.jpg";
           }
           catch (Exception e)
           {
             e.printStackTrace();
           }
-          result = "imagePicker.jpg";
         }
       }
     }
@@ -329,9 +335,8 @@ public class ImagePicker
     if (scaledBitmap == null)
       return false;
     File dstFile = new File(dstPath);
-    try
+    try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(dstFile)))
     {
-      BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(dstFile));
       scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
       outputStream.flush();
       outputStream.close();

@@ -124,7 +124,9 @@ public class PlatformHelper {
   }
 
   public static void showToast(String message) {
-    sdk.getStringValue(message);
+    if (sdk != null) {
+      sdk.getStringValue(message);
+    }
   }
 
   public static void initSdk() {
@@ -233,12 +235,16 @@ public class PlatformHelper {
 
   private static native void nativeCallScriptFunc(int funcId, String message);
 
-  // extra holds alternating key/value pairs that are sent to Unity as a JSON object
+  // The four results and extra's alternating key/value pairs are sent to Unity as one JSON object
   private static void sendUnityMessage(int errCode, String errMsg, String mid, String sessionId, String[] extra) {
     JSONObject json = new JSONObject();
 
     try {
-      // extra must have an even length, e.g. {"uid","42","lv","3"} gives {"uid":"42","lv":"3"}. A
+      json.put("errCode", errCode);
+      json.put("errMsg", errMsg);
+      json.put("mid", mid);
+      json.put("sessionId", sessionId);
+      // extra must have an even length, e.g. {"uid","42","lv","3"} adds "uid":"42","lv":"3". A
       // trailing key with no value indexes past the end, which the JSONException handler does not
       // catch; a repeated key keeps its last value.
       for(int i = 0; i < extra.length; i += 2) {

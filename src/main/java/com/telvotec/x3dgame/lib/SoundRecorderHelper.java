@@ -86,13 +86,16 @@ public class SoundRecorderHelper {
     }
 
     /**
-     * Each call builds a new player and replaces the reference; prepare runs synchronously on the
-     * UI thread.
+     * Each call releases the previous player and builds a new one; prepare runs synchronously on
+     * the UI thread.
      */
     public static void playAudio(String fileName, String dirPath) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
+                    if (SoundRecorderHelper.player != null) {
+                        SoundRecorderHelper.player.release();
+                    }
                     SoundRecorderHelper.player = new MediaPlayer();
                     String path = dirPath + File.separator + fileName;
                     SoundRecorderHelper.player.setDataSource(path);
@@ -110,6 +113,9 @@ public class SoundRecorderHelper {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
+                    if (SoundRecorderHelper.player != null) {
+                        SoundRecorderHelper.player.release();
+                    }
                     SoundRecorderHelper.player = new MediaPlayer();
                     String path = dirPath + File.separator + fileName;
                     SoundRecorderHelper.player.setDataSource(path);
@@ -140,6 +146,10 @@ public class SoundRecorderHelper {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
+                    // A recording still running is dropped, so the microphone is freed.
+                    if (SoundRecorderHelper.recorder != null) {
+                        SoundRecorderHelper.recorder.release();
+                    }
                     SoundRecorderHelper.recorder = new MediaRecorder();
                     // The counter rises on every attempt, giving record_android_0.amr,
                     // record_android_1.amr and so on; it restarts at 0 with the process, so names
@@ -147,6 +157,8 @@ public class SoundRecorderHelper {
                     SoundRecorderHelper.fileName = String.format("record_android_%s.amr", new Object[]{Integer.valueOf(SoundRecorderHelper.recordCounter++)});
                     File recordDir = new File(SoundRecorderHelper.storagePath + File.separator + "record" + File.separator + "local");
                     if (!recordDir.exists() && !recordDir.mkdirs()) {
+                        SoundRecorderHelper.recorder.release();
+                        SoundRecorderHelper.recorder = null;
                         return;
                     }
                     SoundRecorderHelper.outputFile = new File(SoundRecorderHelper.storagePath + File.separator + "record" + File.separator + "local" + File.separator + SoundRecorderHelper.fileName);
@@ -164,6 +176,10 @@ public class SoundRecorderHelper {
                     SoundRecorderHelper.updateVolume();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (SoundRecorderHelper.recorder != null) {
+                        SoundRecorderHelper.recorder.release();
+                        SoundRecorderHelper.recorder = null;
+                    }
                 }
 
             }
@@ -180,7 +196,12 @@ public class SoundRecorderHelper {
             public void run() {
                 try {
                     if (SoundRecorderHelper.recorder != null) {
-                        SoundRecorderHelper.recorder.stop();
+                        // stop throws when too little was recorded; the recorder is freed anyway.
+                        try {
+                            SoundRecorderHelper.recorder.stop();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                         SoundRecorderHelper.recorder.release();
                         // Clearing the field also ends the volume polling, which stops
                         // rescheduling once it sees null.
@@ -202,7 +223,12 @@ public class SoundRecorderHelper {
             public void run() {
                 try {
                     if (SoundRecorderHelper.recorder != null) {
-                        SoundRecorderHelper.recorder.stop();
+                        // stop throws when too little was recorded; the recorder is freed anyway.
+                        try {
+                            SoundRecorderHelper.recorder.stop();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                         SoundRecorderHelper.recorder.release();
                         SoundRecorderHelper.recorder = null;
                         Calendar now = Calendar.getInstance();

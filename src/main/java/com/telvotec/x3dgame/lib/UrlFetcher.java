@@ -42,18 +42,21 @@ public class UrlFetcher {
     {
         StringBuilder responseStringBuilder = new StringBuilder();
         HttpURLConnection urlConnection = (HttpURLConnection)(new URL(urlstring)).openConnection();
-        // making HTTP connection
-        urlConnection.connect();
+        try {
+            // making HTTP connection
+            urlConnection.connect();
 
-        // read text from connection
-        BufferedReader  bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-        String responseString;
-        // readLine drops line breaks, so the lines are joined with no separator.
-        while ((responseString = bufferedReader.readLine()) != null) {
-            responseStringBuilder.append(responseString);
+            // read text from connection
+            BufferedReader  bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            String responseString;
+            // readLine drops line breaks, so the lines are joined with no separator.
+            while ((responseString = bufferedReader.readLine()) != null) {
+                responseStringBuilder.append(responseString);
+            }
+            bufferedReader.close();
+        } finally {
+            urlConnection.disconnect();
         }
-        bufferedReader.close();
-        urlConnection.disconnect();
         UnityPlayer.UnitySendMessage("GameMain", "HttpGetResponse", responseStringBuilder.toString());
     }
     

@@ -22,9 +22,9 @@ public class WaitingDialog {
 	private ImageView spinner;
 	private Activity activity;
 	/**
-	 * Static, so the resume flag is shared by every instance, not kept per dialog.
+	 * Set by suspend and kept per dialog; dismiss clears it.
 	 */
-	private static boolean resumeOnShow = false;
+	private boolean resumeOnShow = false;
 	
 	public WaitingDialog(final Activity currentActivity) {
 		LayoutInflater inflater = LayoutInflater.from(currentActivity);
@@ -71,9 +71,10 @@ public class WaitingDialog {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		// After this, dialog is null, so show and resume must not be called again on this
-		// instance.
+		// After this, dialog is null, so show must not be called again on this instance; resume
+		// does nothing.
 		dialog = null;
+		resumeOnShow = false;
 	}	
 	
 	public void suspend() {

@@ -104,6 +104,7 @@ public class WyGameChannelTest {
         assertEquals(activity.getString(R.string.xzg_app_id), result.getString("app_id"));
         assertEquals(activity.getString(R.string.xzg_app_secret), result.getString("app_secret"));
         assertEquals("com.yhmjjs.mi", result.getString("packageId"));
+        assertEquals(1, result.getInt("errCode"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 
         ShadowLog.reset();

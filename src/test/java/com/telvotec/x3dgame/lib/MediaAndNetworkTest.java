@@ -2,10 +2,13 @@ package com.telvotec.x3dgame.lib;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentUris;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +19,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,16 +66,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class MediaAndNetworkTest {
   private X3DGameActivity activity;
 
-  /** A recorder whose loudness the test sets. */
+  /** A recorder whose loudness the test sets, and whose stop fails as on too short a recording. */
   @Implements(MediaRecorder.class)
   public static class LoudRecorder extends ShadowMediaRecorder {
     static int amplitude;
+    static boolean tooShort;
     static LoudRecorder last;
 
     @Implementation
     protected int getMaxAmplitude() {
       last = this;
       return amplitude;
+    }
+
+    @Implementation
+    @Override
+    protected void stop() {
+      if (tooShort)
+        throw new RuntimeException("stop failed.");
+      super.stop();
     }
   }
 
@@ -194,6 +209,20 @@ public class MediaAndNetworkTest {
     activity.endRecord();
     idle();
     assertFalse(player[0].isPlaying());
+    MediaPlayer first = player[0];
+    activity.playRecord(name, dir.getPath());
+    idle();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    assertTrue(player[0].isPlaying());
+
+    LoudRecorder.tooShort = true;
+    activity.startRecord(activity.getCacheDir().getPath());
+    idle();
+    activity.stopRecord();
+    idle();
+    LoudRecorder.tooShort = false;
+    assertEquals(ShadowMediaRecorder.STATE_RELEASED, LoudRecorder.last.getState());
+    assertEquals(2, unity("SoundRecorderHelper_OnRecordFinish").size());
   }
 
   @Test
@@ -212,6 +241,24 @@ public class MediaAndNetworkTest {
     idle();
     assertEquals(Arrays.asList("imagePicker.jpg"), unity("ImagePicker_OnPickFinish"));
     assertSize(20, 40, DeviceInfo.getDefaultCachePath() + "imagePicker.jpg");
+
+    // A provider that gives no file path, and a Downloads document whose id is not a number.
+    ProviderInfo downloads = new ProviderInfo();
+    downloads.authority = "com.android.providers.downloads.documents";
+    downloads.packageName = "com.android.providers.downloads";
+    downloads.name = "DownloadStorageProvider";
+    shadowOf(activity.getPackageManager()).addOrUpdateProvider(downloads);
+    shadowOf(activity.getPackageManager()).addIntentFilterForProvider(
+        new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+    for (Uri picked : new Uri[] {Uri.parse("content://cloud.photos/picture/7"),
+        DocumentsContract.buildDocumentUri(downloads.authority, "msf:31")}) {
+      activity.openPhotoLibrary();
+      idle();
+      pick = shadowOf(activity).getNextStartedActivityForResult();
+      shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+      idle();
+    }
+    assertEquals(Arrays.asList("imagePicker.jpg", "", ""), unity("ImagePicker_OnPickFinish"));
   }
 
   @Test
@@ -250,6 +297,19 @@ public class MediaAndNetworkTest {
     assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
     assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", scan.getDataString());
     assertEquals(activity.getString(ResourceIds.StringIds.photoSavedToAlbum), ShadowToast.getTextOfLatestToast());
+
+    // A gallery that cannot take the picture, e.g. a full storage: nothing is said.
+    shadowOf(activity.getContentResolver()).setNextDatabaseIdForInserts(7);
+    shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
+        ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), () -> new OutputStream() {
+          @Override
+          public void write(int b) throws IOException {
+            throw new IOException("No space left on device");
+          }
+        });
+    activity.updatePhoto(jpeg(activity.getCacheDir() + "/full.jpg", 8, 8));
+    idle();
+    assertEquals(1, ShadowToast.shownToastCount());
   }
 
   @Test
