@@ -469,7 +469,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	public void SetLight(int light){
 		// From API 23, when the target SDK is also 23 or more, writing system settings needs the
 		// WRITE_SETTINGS grant. Without it the call does nothing.
-		if (Build.VERSION.SDK_INT >= 23 && sdkVersion >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && sdkVersion >= Build.VERSION_CODES.M) {
 			if (!Settings.System.canWrite(this)) {
 				return;
 			}
@@ -501,7 +501,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	 */
 	public void ResetLight(){
 		// Without the WRITE_SETTINGS grant this does nothing, as in SetLight.
-		if (Build.VERSION.SDK_INT >= 23 && sdkVersion >= 23 && !Settings.System.canWrite(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && sdkVersion >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
 			return;
 		}
 		if (sysLigt < lowlight ) { 
@@ -1123,9 +1123,9 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
     
     @Override
     public boolean dispatchKeyEvent(KeyEvent event){
-    	// Action 2 is KeyEvent.ACTION_MULTIPLE. Those events go straight to Unity, and all other
-    	// key events follow the normal dispatch.
-    	if (event.getAction() == 2) {
+    	// ACTION_MULTIPLE events go straight to Unity, and all other key events follow the normal
+    	// dispatch.
+    	if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
 			return mUnityPlayer.injectEvent(event);
 		}
     	return super.dispatchKeyEvent(event);
@@ -1188,7 +1188,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	 * mode is left unchanged. This needs the same WRITE_SETTINGS grant as SetLight.
 	 */
 	public  void setScrennManualMode() {
-		if (Build.VERSION.SDK_INT >= 23 && sdkVersion >= Build.VERSION_CODES.M) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && sdkVersion >= Build.VERSION_CODES.M) {
 			if (!Settings.System.canWrite(this)) {
 				return;
 			}
@@ -1448,7 +1448,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	private void startAppSettings(String permission) {
 		if(Manifest.permission.WRITE_SETTINGS.equals(permission)){
 			Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-			intent.setData(Uri.parse("package:" + getPackageName()));
+			intent.setData(Uri.parse(PACKAGE_URL_SCHEME + getPackageName()));
 			startActivityForResult(intent, REQUEST_CODE_WRITE_SETTINGS);
 		}
 		else{

@@ -44,10 +44,10 @@ public class HttpUtil {
             conn.setRequestMethod("GET");
 
             // 3. 读取状态码
-            int restult_code = conn.getResponseCode();
+            int resultCode = conn.getResponseCode();
 
             // 4. 如果响应码正确才进行解析，否则按异常处理
-            if (restult_code != 200) {
+            if (resultCode != HttpURLConnection.HTTP_OK) {
                 // Any status other than 200 returns null, the same as a failure.
                 return null;
             }

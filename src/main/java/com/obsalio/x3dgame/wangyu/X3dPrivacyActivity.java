@@ -88,7 +88,7 @@ public class X3dPrivacyActivity extends Activity implements ProtocolDialog.Proto
     public void setFullscreen() {
         // Runs only on API 28 and later. requestWindowFeature must be called before
         // setContentView, which is why onCreate calls this first.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -1,9 +1,11 @@
 package com.telvotec.x3dgame.lib;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,7 +43,7 @@ public class ImagePicker
    */
   public static String getPathFromUri(Context context, Uri uri)
   {
-    boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+    boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     // Storage Access Framework documents are resolved per provider
     if (isKitKat && (DocumentsContract.isDocumentUri(context, uri)))
     {
@@ -141,9 +143,8 @@ public class ImagePicker
 
   public static boolean isIntentAvailable(Context context, String action)
   {
-    // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept implicit intents
-    // count.
-    return context.getPackageManager().queryIntentActivities(new Intent(action), 65536).size() > 0;
+    // Only activities that accept implicit intents count.
+    return context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
   }
 
   public static boolean isMediaDocument(Uri uri)
@@ -154,10 +155,10 @@ public class ImagePicker
   public static void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     String result = "";
-    // -1 is Activity.RESULT_OK. Any other result sends an empty string.
-    if (resultCode == -1)
+    // Any result other than RESULT_OK sends an empty string.
+    if (resultCode == Activity.RESULT_OK)
     {
-      if (requestCode == 1001)
+      if (requestCode == X3DGameActivity.INTENT_TAKE_PICTURE)
       {
         // A camera result is reported only if the captured file exists.
         if ((pendingImagePath != null) && (pendingImageName != null))
@@ -169,7 +170,7 @@ public class ImagePicker
           }
         }
       }
-      else if (requestCode == 1002)
+      else if (requestCode == X3DGameActivity.INTENT_GET_PHOTO)
       {
         Uri uri = data.getData();
         String path = getPathFromUri(appContext, uri);
@@ -207,29 +208,29 @@ public class ImagePicker
 
   public static boolean openCamera()
   {
-    if (!appContext.getPackageManager().hasSystemFeature("android.hardware.camera"))
+    if (!appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA))
     	return false;
     
     // Cleared so that a path from an earlier capture is not reported.
     pendingImagePath = null;
     pendingImageName = null;
     
-    if ((appContext != null) && (isIntentAvailable(appContext, "android.media.action.IMAGE_CAPTURE")))
+    if ((appContext != null) && (isIntentAvailable(appContext, MediaStore.ACTION_IMAGE_CAPTURE)))
     {
         ((Activity)appContext).runOnUiThread(new Runnable()
         {
           public void run()
           {
-            Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             String tmp_file_path = DeviceInfo.getDefaultCachePath() + "imagePicker.jpg";
 
             Uri outputUri;
             
             // On API 23+, with a 23+ target, a FileProvider URI is used; its authority must be
-            // "<package>.fileprovider". Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-            if ((Build.VERSION.SDK_INT >= 23) && (X3DGameActivity.sdkVersion >= 23))
+            // "<package>.fileprovider".
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (X3DGameActivity.sdkVersion >= Build.VERSION_CODES.M))
             {
-              i.setFlags(1);
+              i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
               outputUri = FileProvider.getUriForFile(appContext, appContext.getApplicationContext().getPackageName() + ".fileprovider", new File(tmp_file_path));
             }
             else
@@ -239,8 +240,8 @@ public class ImagePicker
             pendingImagePath = tmp_file_path;
             pendingImageName = "imagePicker.jpg";
             
-            i.putExtra("output", outputUri);
-            ((Activity)appContext).startActivityForResult(i, 1001);
+            i.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+            ((Activity)appContext).startActivityForResult(i, X3DGameActivity.INTENT_TAKE_PICTURE);
           }
         });
         
@@ -261,15 +262,15 @@ public class ImagePicker
         // If read permission is missing, it is requested with code 101 and the gallery is not
         // opened, so the caller must call again after it is granted. The method still returns
         // true.
-        if ((Build.VERSION.SDK_INT >= 23) && (X3DGameActivity.sdkVersion >= 23) && (appContext.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) && ((appContext instanceof Activity)))
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (X3DGameActivity.sdkVersion >= Build.VERSION_CODES.M) && (appContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && ((appContext instanceof Activity)))
         {
-          ((Activity)appContext).requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 101);
+          ((Activity)appContext).requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, X3DGameActivity.REQUEST_STORAGE);
           return;
         }
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
-        ((Activity)appContext).startActivityForResult(intent, 1002);
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        ((Activity)appContext).startActivityForResult(intent, X3DGameActivity.INTENT_GET_PHOTO);
       }
     });
     
@@ -285,16 +286,16 @@ public class ImagePicker
     try
     {
       ExifInterface exif = new ExifInterface(path);
-      int orientation = exif.getAttributeInt("Orientation", 1);
+      int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
       switch (orientation)
       {
       default:
         return 0;
-      case 6:
+      case ExifInterface.ORIENTATION_ROTATE_90:
         return 90;
-      case 3:
+      case ExifInterface.ORIENTATION_ROTATE_180:
         return 180;
-      case 8:
+      case ExifInterface.ORIENTATION_ROTATE_270:
         return 270;
       }
     }

@@ -106,14 +106,14 @@ public class LocationHelper
     private boolean ready = false;
 
     /**
-     * Accuracy 1 is Criteria.ACCURACY_FINE. The last known location seeds lastLocation. ready is
+     * Fine accuracy is asked for. The last known location seeds lastLocation. ready is
      * set even with no provider or no location, so isReady does not promise a fix.
      */
     LocationTracker()
     {
-      LocationManager locationManager = (LocationManager)LocationHelper.appContext.getSystemService("location");
+      LocationManager locationManager = (LocationManager)LocationHelper.appContext.getSystemService(Context.LOCATION_SERVICE);
       Criteria criteria = new Criteria();
-      criteria.setAccuracy(1);
+      criteria.setAccuracy(Criteria.ACCURACY_FINE);
       criteria.setAltitudeRequired(false);
       criteria.setBearingRequired(false);
       criteria.setCostAllowed(true);
@@ -121,8 +121,8 @@ public class LocationHelper
         this.ready = true;
       }
       else {
-        if (!locationManager.isProviderEnabled("gps"))
-          locationManager.isProviderEnabled("network");
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+          locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         this.provider = locationManager.getBestProvider(criteria, true);
         if (this.provider != null)
           this.lastLocation = locationManager.getLastKnownLocation(this.provider);
@@ -153,7 +153,7 @@ public class LocationHelper
       {
         public void run()
         {
-          LocationManager locationManager = ((LocationManager)LocationHelper.appContext.getSystemService("location"));
+          LocationManager locationManager = ((LocationManager)LocationHelper.appContext.getSystemService(Context.LOCATION_SERVICE));
           if (locationManager == null)
           {
         	  return;
@@ -172,7 +172,7 @@ public class LocationHelper
       {
         public void run()
         {
-          LocationManager locationManager = (LocationManager)LocationHelper.appContext.getSystemService("location");
+          LocationManager locationManager = (LocationManager)LocationHelper.appContext.getSystemService(Context.LOCATION_SERVICE);
           if ((locationManager == null) || (LocationTracker.this.provider == null))
           {
         	  return;

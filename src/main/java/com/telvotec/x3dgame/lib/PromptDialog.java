@@ -96,9 +96,9 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     }
 
     if(this.showRemember.booleanValue()) {
-      this.rememberBox.setVisibility(0);
+      this.rememberBox.setVisibility(View.VISIBLE);
     } else {
-      this.rememberBox.setVisibility(8);
+      this.rememberBox.setVisibility(View.GONE);
     }
 
     this.rememberBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -200,7 +200,12 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     this.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
       public void onSystemUiVisibilityChange(int visibility) {
         // Reapplied on every visibility change, so any change the system makes is undone at once.
-        PromptDialog.this.getWindow().getDecorView().setSystemUiVisibility(5894);
+        PromptDialog.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
       }
     });
   }

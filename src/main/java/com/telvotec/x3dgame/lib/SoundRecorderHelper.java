@@ -163,9 +163,9 @@ public class SoundRecorderHelper {
                     }
                     SoundRecorderHelper.outputFile = new File(SoundRecorderHelper.storagePath + File.separator + "record" + File.separator + "local" + File.separator + SoundRecorderHelper.fileName);
 
-                    SoundRecorderHelper.recorder.setAudioSource(1);
-                    SoundRecorderHelper.recorder.setOutputFormat(1);
-                    SoundRecorderHelper.recorder.setAudioEncoder(1);
+                    SoundRecorderHelper.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                    SoundRecorderHelper.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                    SoundRecorderHelper.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                     SoundRecorderHelper.recorder.setOutputFile(SoundRecorderHelper.outputFile.getAbsolutePath());
                     SoundRecorderHelper.recorder.prepare();
                     SoundRecorderHelper.recorder.start();
@@ -262,8 +262,8 @@ public class SoundRecorderHelper {
                 db /= 4;
                 if (db < 0) {
                     db = 0;
-                } else if (db >= 8) {
-                    db = 7;
+                } else if (db >= MAX_VOLUME_LEVEL) {
+                    db = MAX_VOLUME_LEVEL - 1;
                 }
 
                 // Only changes are sent. currentVolume survives between recordings, so a new

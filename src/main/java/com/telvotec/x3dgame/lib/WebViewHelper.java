@@ -33,7 +33,7 @@ public class WebViewHelper extends Activity {
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if(keyCode == 4) {
+    if(keyCode == KeyEvent.KEYCODE_BACK) {
       this.closeActivity();
       return true;
     } else {
