@@ -425,7 +425,6 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 		try {
 			macSerial = NetworkInfoHelper.getMacAddress(mContext);
 		} catch (Exception e) {
-			String info = "getMacAddress: " + e.getMessage();
 		}
 		return (macSerial != null ? macSerial : "");
 	}
@@ -446,8 +445,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 			e1.printStackTrace();
 			return "";
 		}
-		String value_str = null;
-		value_str = appInfo.metaData.getString(param);
+		String value_str = appInfo.metaData.getString(param);
 		if (value_str == null)
 			value_str = String.valueOf(appInfo.metaData.getInt(param));
 		if (value_str == null)
@@ -513,7 +511,6 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ContentResolver cr = getContentResolver();
 				setBrightnesss(sysLigt);
 			}
 		});
@@ -525,15 +522,14 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	 */
 	public void setBrightnesss(int brightness) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		int brightnessVlue = brightness;
 		// Values of 0 and 1 are ignored, so neither the window nor the system setting ever drops
 		// to fully dark.
-		if (brightnessVlue <= 1) {
+		if (brightness <= 1) {
 			return;
 		}
-		lp.screenBrightness = brightnessVlue / 255.0F;
+		lp.screenBrightness = brightness / 255.0F;
 		getWindow().setAttributes(lp);
-		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightnessVlue);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
 	}
 
 	public int getCPUMaxFreqKHz()
@@ -1411,7 +1407,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	}
 
 	private void initPermissionCallBack(){
-		PermissionHelper.initialize(this, "1");;
+		PermissionHelper.initialize(this, "1");
 		PermissionHelper.registerPermissionListener(this);
 		PermissionHelper.registerPermissionCallback(this);
 		PermissionDialog.setRequestListener(this);
@@ -1463,7 +1459,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 		if (permissionDialog != null) {
 			permissionDialog.dismiss();
 		}
-		PermissionHelper.requestPermissions(new String[]{permission});;
+		PermissionHelper.requestPermissions(new String[]{permission});
 	}
 
 	@Override

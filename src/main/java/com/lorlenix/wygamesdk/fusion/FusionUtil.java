@@ -173,7 +173,7 @@ public class FusionUtil extends FusionSupport {
                 // Truncates toward zero: an order amount of "6.99" becomes 6 and "0.5" becomes 0.
                 // A null or non-numeric amount throws here, inside the fusion callback, before any
                 // channel payment starts.
-                int amount = Double.valueOf(Double.parseDouble(payInfo.getOrderAmount())).intValue();
+                int amount = (int) Double.parseDouble(payInfo.getOrderAmount());
                 MiBuyInfo miBuyInfo = new MiBuyInfo();
                 miBuyInfo.setCpOrderId(msg);
                 miBuyInfo.setCpUserInfo(payInfo.getUid());
@@ -355,7 +355,7 @@ public class FusionUtil extends FusionSupport {
             // getMethod finds only public methods, including inherited ones. The overload taking a
             // single Map is tried first, then the no-argument one. Other signatures count as
             // unsupported.
-            getClass().getMethod(methodName, new Class[]{Map.class});
+            getClass().getMethod(methodName, Map.class);
             return true;
         } catch (NoSuchMethodException e) {
             try {

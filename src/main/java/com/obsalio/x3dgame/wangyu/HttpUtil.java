@@ -120,7 +120,6 @@ public class HttpUtil {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            ex.getMessage();
             sbf = null;
         } finally {
             if (connection != null) {
@@ -177,7 +176,6 @@ public class HttpUtil {
             bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             sb = null;
         } finally {
             if (httpUrlConn != null) {

@@ -88,7 +88,6 @@ public class ProtocolDialog extends Dialog {
     private void showPrivacy() {
         state = ProtocolState.PRIVACY;
         if (TextUtils.isEmpty(privacyText) || privacyText.equals("加载异常")) {
-            state.toString();
             setLoading(true);
             PrivacyTextLoader loader = new PrivacyTextLoader();
             loader.execute(ProtocolConstants.PRIVACY_POLICY_URL);
@@ -102,7 +101,6 @@ public class ProtocolDialog extends Dialog {
     private void showUser() {
         state = ProtocolState.USER;
         if (TextUtils.isEmpty(userText)|| userText.equals("加载异常")) {
-            state.toString();
             setLoading(true);
             UserTextLoader loader = new UserTextLoader();
             loader.execute(ProtocolConstants.USER_AGREEMENT_URL);

@@ -81,8 +81,6 @@ public class WyGameCallback extends UnityCallbackBase {
                         String token = loginInfo.getToken();
                         String packageId = WyGame.getWyPackageId();
 
-                        String temp = "" + packageId;
-
                         // Keys and values alternate in one flat array. appId and appSecret were
                         // read in attachActivity.
                         PlatformHelper.sendLoginResultEmpty(new String[]{
@@ -226,7 +224,6 @@ public class WyGameCallback extends UnityCallbackBase {
 
     @Override
     public void onMessageEvent(String key, String data, String extra) {
-        String msg = "key:" + key + "arg:" + data;
         // Only clickSeverList is handled. data must be JSON with server_id and server_name. A
         // parse error is swallowed and nothing is reported.
         if (key.equals("clickSeverList")) {

@@ -63,7 +63,7 @@ public class ImagePicker
         // The id is parsed as a long; a non-numeric id, as newer Android gives, finds no path.
         try
         {
-          return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+          return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
         }
         catch (NumberFormatException e)
         {

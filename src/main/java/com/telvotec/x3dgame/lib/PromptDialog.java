@@ -32,8 +32,8 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
   private Context context;
   private Dialog dialog;
   private String rememberKey;
-  private Boolean cancelable = Boolean.valueOf(true);
-  private Boolean showRemember = Boolean.valueOf(false);
+  private Boolean cancelable = true;
+  private Boolean showRemember = false;
   private Boolean rememberChecked;
   private DialogInterface.OnCancelListener cancelListener;
   /**
@@ -45,40 +45,40 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
   public PromptDialog(Context context) {
     super(context);
     // Starts false, since showRemember is still false in every constructor.
-    this.rememberChecked = Boolean.valueOf(this.showRemember.booleanValue());
+    this.rememberChecked = this.showRemember;
     this.context = context;
   }
 
   public PromptDialog(Context context, int diaId, OnPromptClickListener clickListener) {
     super(context, diaId);
-    this.rememberChecked = Boolean.valueOf(this.showRemember.booleanValue());
+    this.rememberChecked = this.showRemember;
     this.context = context;
     this.clickListener = clickListener;
   }
 
   public PromptDialog(Context context, int diaId, String titleText) {
     super(context, diaId);
-    this.rememberChecked = Boolean.valueOf(this.showRemember.booleanValue());
+    this.rememberChecked = this.showRemember;
     this.context = context;
     this.titleText = titleText;
   }
 
   protected PromptDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
     super(context);
-    this.rememberChecked = Boolean.valueOf(this.showRemember.booleanValue());
-    this.cancelable = Boolean.valueOf(cancelable);
+    this.rememberChecked = this.showRemember;
+    this.cancelable = cancelable;
     this.cancelListener = cancelListener;
     this.context = context;
   }
 
   private void setupViews() {
     this.dialog = this;
-    this.titleView = (TextView)this.findViewById(ResourceIds.ViewIds.dialogTitle);
-    this.messageView = (TextView)this.findViewById(ResourceIds.ViewIds.dialogMessage);
-    this.positiveButton = (TextView)this.findViewById(ResourceIds.ViewIds.dialogPositive);
+    this.titleView = this.findViewById(ResourceIds.ViewIds.dialogTitle);
+    this.messageView = this.findViewById(ResourceIds.ViewIds.dialogMessage);
+    this.positiveButton = this.findViewById(ResourceIds.ViewIds.dialogPositive);
     this.positiveButton.setOnClickListener(this);
-    this.negativeButton = (TextView)this.findViewById(ResourceIds.ViewIds.dialogNegative);
-    this.rememberBox = (CheckBox)this.findViewById(ResourceIds.ViewIds.dialogRemember);
+    this.negativeButton = this.findViewById(ResourceIds.ViewIds.dialogNegative);
+    this.rememberBox = this.findViewById(ResourceIds.ViewIds.dialogRemember);
     this.negativeButton.setOnClickListener(this);
     this.titleView.setText(this.titleText);
     // Empty texts keep the layout's own button labels and message; the title is set
@@ -95,7 +95,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
       this.messageView.setText(this.messageText);
     }
 
-    if(this.showRemember.booleanValue()) {
+    if(this.showRemember) {
       this.rememberBox.setVisibility(View.VISIBLE);
     } else {
       this.rememberBox.setVisibility(View.GONE);
@@ -103,11 +103,11 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 
     this.rememberBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PromptDialog.this.rememberChecked = Boolean.valueOf(isChecked);
+        PromptDialog.this.rememberChecked = isChecked;
       }
     });
     this.rememberBox.setText(ResourceIds.StringIds.rememberChoice);
-    this.setCancelable(this.cancelable.booleanValue());
+    this.setCancelable(this.cancelable);
     if(this.cancelListener != null) {
       this.setOnCancelListener(this.cancelListener);
     } else {
@@ -131,7 +131,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 
     // With the checkbox never toggled the default is false, so a key with nothing saved shows the
     // dialog.
-    return this.prefs.getBoolean(this.rememberKey, this.rememberChecked.booleanValue());
+    return this.prefs.getBoolean(this.rememberKey, this.rememberChecked);
   }
 
   private void saveRememberChoice() {
@@ -140,7 +140,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     }
 
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean(this.rememberKey, this.rememberChecked.booleanValue());
+    editor.putBoolean(this.rememberKey, this.rememberChecked);
     // commit writes synchronously, so the choice is stored before the listener runs.
     editor.commit();
   }
@@ -166,7 +166,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
   }
 
   public PromptDialog enableRememberCheckbox(String key) {
-    this.showRemember = Boolean.valueOf(true);
+    this.showRemember = true;
     this.rememberKey = key;
     return this;
   }
@@ -211,14 +211,12 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
   }
 
   public void show() {
-    if(this.isDismissed()) {
-      ;
-    }else{
+    if(!this.isDismissed()) {
       super.show();
     }
   }
 
-  public static abstract interface OnPromptClickListener {
-    public abstract void onClick(Dialog dialog, boolean which);
+  public interface OnPromptClickListener {
+    void onClick(Dialog dialog, boolean confirm);
   }
 }

@@ -154,7 +154,7 @@ public class SoundRecorderHelper {
                     // The counter rises on every attempt, giving record_android_0.amr,
                     // record_android_1.amr and so on; it restarts at 0 with the process, so names
                     // repeat across runs.
-                    SoundRecorderHelper.fileName = String.format("record_android_%s.amr", new Object[]{Integer.valueOf(SoundRecorderHelper.recordCounter++)});
+                    SoundRecorderHelper.fileName = String.format("record_android_%s.amr", SoundRecorderHelper.recordCounter++);
                     File recordDir = new File(SoundRecorderHelper.storagePath + File.separator + "record" + File.separator + "local");
                     if (!recordDir.exists() && !recordDir.mkdirs()) {
                         SoundRecorderHelper.recorder.release();
@@ -254,7 +254,7 @@ public class SoundRecorderHelper {
                 // 1.
                 int ratio = amplitude / amplitudeDivisor;
                 if (ratio > 1) {
-                    db = (int)(20.0D * Math.log10((double)ratio));
+                    db = (int)(20.0D * Math.log10(ratio));
                 }
 
                 // Four dB per level, clamped to 0..7, e.g. ratio 100 gives 40 dB, then 10, clamped
@@ -273,7 +273,7 @@ public class SoundRecorderHelper {
                     UnityPlayer.UnitySendMessage("GameMain", "SoundRecorderHelper_VolumeChanged", String.valueOf(db));
                 }
 
-                handler.postDelayed(volumeUpdater, (long)updateIntervalMs);
+                handler.postDelayed(volumeUpdater, updateIntervalMs);
             } catch (Exception e) {
                 e.printStackTrace();
             }

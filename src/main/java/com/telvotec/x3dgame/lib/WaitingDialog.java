@@ -31,9 +31,9 @@ public class WaitingDialog {
 		Resources resources = currentActivity.getResources();
 		activity = currentActivity;
 		
-		View rootView = (View)inflater.inflate(resources.getIdentifier("x3dgame_waiting_dialog", "layout", currentActivity.getPackageName()), null);
-		LinearLayout layout = (LinearLayout)rootView.findViewById(resources.getIdentifier("x3dgame_waiting_dialog_layout", "id", currentActivity.getPackageName()));
-		spinner = (ImageView)rootView.findViewById(resources.getIdentifier("x3dgame_waiting_img", "id", currentActivity.getPackageName()));
+		View rootView = inflater.inflate(resources.getIdentifier("x3dgame_waiting_dialog", "layout", currentActivity.getPackageName()), null);
+		LinearLayout layout = rootView.findViewById(resources.getIdentifier("x3dgame_waiting_dialog_layout", "id", currentActivity.getPackageName()));
+		spinner = rootView.findViewById(resources.getIdentifier("x3dgame_waiting_img", "id", currentActivity.getPackageName()));
 		spinner.startAnimation(AnimationUtils.loadAnimation(currentActivity, resources.getIdentifier("x3dgame_waiting_anim", "anim", currentActivity.getPackageName())));
 
 		dialog = new Dialog(currentActivity, resources.getIdentifier("x3dgame_waiting_dialog", "style", currentActivity.getPackageName()));
@@ -45,7 +45,7 @@ public class WaitingDialog {
 		dialog.setContentView(layout, lp);
 		// Keys are passed on to the activity so the game still sees input while the dialog is up;
 		// returning false leaves the event unconsumed.
-		dialog.setOnKeyListener((new DialogInterface.OnKeyListener() {
+		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event){
 		
 				switch (event.getAction()) {
@@ -62,7 +62,7 @@ public class WaitingDialog {
 	
 				return false;
 			}
-		}));
+		});
 		dialog.setCancelable(false);
 	}
 

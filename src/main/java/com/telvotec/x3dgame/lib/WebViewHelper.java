@@ -21,7 +21,7 @@ public class WebViewHelper extends Activity {
     this.setContentView(layoutId);
     Bundle extras = this.getIntent().getExtras();
     String url = extras.getString("url");
-    this.webView = (WebView)this.findViewById(ResourceIds.ViewIds.webView);
+    this.webView = this.findViewById(ResourceIds.ViewIds.webView);
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.getSettings().setSupportZoom(true);
     this.webView.loadUrl(url);
