@@ -113,12 +113,12 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 				// Returns the app's versionName, or null if it is missing or the package cannot be
 				// found.
 				PackageManager packageManager = mContext.getPackageManager();
-				String packageName = null;
+				String versionName = null;
 				try {
 					PackageInfo packInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
-					packageName = packInfo.versionName;
-					if (packageName != null)
-						return packageName;
+					versionName = packInfo.versionName;
+					if (versionName != null)
+						return versionName;
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -357,7 +357,7 @@ public class X3DGameActivity extends Activity implements PermissionHelper.Permis
 	//获取电池电量
 	public int GetBatteryLevel()
 	{
-		return DeviceInfo.getFlag();
+		return DeviceInfo.getBatteryLevel();
 	}
 
 	//定义复制到剪贴板上方法

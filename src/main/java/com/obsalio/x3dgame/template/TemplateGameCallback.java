@@ -11,7 +11,7 @@ import com.telvotec.x3dgame.lib.UnityCallbackBase;
  * nothing, so platform events are dropped here.
  */
 public class TemplateGameCallback extends UnityCallbackBase{
-    private static final String TAG = "com.obsalio.x3dgame.template.a";
+    private static final String TAG = TemplateGameCallback.class.getName();
     private X3DGameActivity activity = null;
     
     // 初始化的时候传递一个Activity实例

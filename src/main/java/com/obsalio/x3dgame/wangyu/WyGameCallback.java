@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class WyGameCallback extends UnityCallbackBase {
 
-    private static final String TAG = "com.obsalio.x3dgame.wangyu.e";
+    private static final String TAG = WyGameCallback.class.getName();
     private String uid;
     private String appId;
     private String appSecret;

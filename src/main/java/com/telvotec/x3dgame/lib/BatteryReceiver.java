@@ -7,7 +7,7 @@ import android.os.BatteryManager;
 
 /**
  * Registered for ACTION_BATTERY_CHANGED. Keeps the battery level of the last broadcast as a
- * percentage, which DeviceInfo.getFlag reads; it is 0 until the first broadcast arrives.
+ * percentage, which DeviceInfo.getBatteryLevel reads; it is 0 until the first broadcast arrives.
  */
 public class BatteryReceiver extends BroadcastReceiver {
 	static int level = 0;

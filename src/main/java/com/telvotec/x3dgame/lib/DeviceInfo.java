@@ -76,7 +76,7 @@ public class DeviceInfo {
 	/**
 	 * The battery level in percent from the last battery broadcast.
 	 */
-	public static int getFlag() {
+	public static int getBatteryLevel() {
 		return BatteryReceiver.level;
 	}
 

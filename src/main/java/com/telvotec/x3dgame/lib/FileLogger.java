@@ -25,8 +25,8 @@ public class FileLogger {
 		try {
 			// The entry already ends in \r\n and appendLine adds another, so each entry is
 			// followed by an empty line.
-			String tuple = "Log(I)[" + tag + "] " + str + "\r\n";
-			appendLine(logPath, tuple);
+			String entry = "Log(I)[" + tag + "] " + str + "\r\n";
+			appendLine(logPath, entry);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -36,8 +36,8 @@ public class FileLogger {
 		if (!enabled)
 			return;
 		try {
-			String tuple = "Log(D)[" + tag + "] " + str + "\r\n";
-			appendLine(logPath, tuple);
+			String entry = "Log(D)[" + tag + "] " + str + "\r\n";
+			appendLine(logPath, entry);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -47,8 +47,8 @@ public class FileLogger {
 		if (!enabled)
 			return;
 		try {
-			String tuple = "Log(V)[" + tag + "] " + str + "\r\n";
-			appendLine(logPath, tuple);
+			String entry = "Log(V)[" + tag + "] " + str + "\r\n";
+			appendLine(logPath, entry);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -58,8 +58,8 @@ public class FileLogger {
 		if (!enabled)
 			return;
 		try {
-			String tuple = "Log(E)[" + tag + "] " + str + "\r\n";
-			appendLine(logPath, tuple);
+			String entry = "Log(E)[" + tag + "] " + str + "\r\n";
+			appendLine(logPath, entry);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -69,8 +69,8 @@ public class FileLogger {
 		if (!enabled)
 			return;
 		try {
-			String tuple = "Log(W)[" + tag + "] " + str + "\r\n";
-			appendLine(logPath, tuple);
+			String entry = "Log(W)[" + tag + "] " + str + "\r\n";
+			appendLine(logPath, entry);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -97,30 +97,30 @@ public class FileLogger {
 	 * printed; only failures while closing are thrown.
 	 */
 	private static void appendLine(String path, String line) throws IOException {
-		File jsonFile = new File(path);
-		FileInputStream jsonStream = null;
-		InputStreamReader jsonReader = null;
-		BufferedReader jsonBufferedReader = null;
+		File logFile = new File(path);
+		FileInputStream fileStream = null;
+		InputStreamReader fileReader = null;
+		BufferedReader bufferedReader = null;
 		PrintWriter writer = null;
-		FileOutputStream localProfilefos = null;
+		FileOutputStream outputStream = null;
 		try {
-			jsonStream = new FileInputStream(jsonFile);
-			jsonReader = new InputStreamReader(jsonStream);
-			jsonBufferedReader = new BufferedReader(jsonReader);
+			fileStream = new FileInputStream(logFile);
+			fileReader = new InputStreamReader(fileStream);
+			bufferedReader = new BufferedReader(fileReader);
 
-			StringBuffer localProfileStringBuffer = new StringBuffer();
+			StringBuffer content = new StringBuffer();
 			String temp;
 
-			while ((temp = jsonBufferedReader.readLine()) != null) {
-				localProfileStringBuffer.append(temp);
-				localProfileStringBuffer.append(System.getProperty("line.separator"));
+			while ((temp = bufferedReader.readLine()) != null) {
+				content.append(temp);
+				content.append(System.getProperty("line.separator"));
 			}
 
-			localProfileStringBuffer.append(line + "\r\n");
+			content.append(line + "\r\n");
 
-			localProfilefos = new FileOutputStream(jsonFile);
-			writer = new PrintWriter(localProfilefos);
-			writer.write(localProfileStringBuffer.toString().toCharArray());
+			outputStream = new FileOutputStream(logFile);
+			writer = new PrintWriter(outputStream);
+			writer.write(content.toString().toCharArray());
 			writer.flush();
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -129,17 +129,17 @@ public class FileLogger {
 			if (null != writer) {
 				writer.close();
 			}
-			if (null != localProfilefos) {
-				localProfilefos.close();
+			if (null != outputStream) {
+				outputStream.close();
 			}
-			if (null != jsonBufferedReader) {
-				jsonBufferedReader.close();
+			if (null != bufferedReader) {
+				bufferedReader.close();
 			}
-			if (null != jsonReader) {
-				jsonReader.close();
+			if (null != fileReader) {
+				fileReader.close();
 			}
-			if (null != jsonStream) {
-				jsonStream.close();
+			if (null != fileStream) {
+				fileStream.close();
 			}
 		}
 	}

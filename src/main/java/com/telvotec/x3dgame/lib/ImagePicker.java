@@ -33,7 +33,7 @@ import java.io.IOException;
  */
 public class ImagePicker
 {
-  private static final String TAG = "com.telvotec.x3dgame.lib.g";
+  private static final String TAG = ImagePicker.class.getName();
   private static Context appContext;
   private static String pendingImageName;
   private static String pendingImagePath;

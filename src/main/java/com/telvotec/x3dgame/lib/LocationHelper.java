@@ -14,7 +14,7 @@ import android.os.Bundle;
  */
 public class LocationHelper
 {
-  private static final String TAG = "com.telvotec.x3dgame.lib.h";
+  private static final String TAG = LocationHelper.class.getName();
   private static Context appContext;
   private static LocationTracker tracker;
 

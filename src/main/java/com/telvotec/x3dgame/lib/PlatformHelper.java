@@ -38,9 +38,9 @@ public class PlatformHelper {
     }
   }
 
-  public static void submitRoleData(String roleId, int ridValue, int lvl, int v1, int gold, int coins, String mid, String name, String addr, String cid, float phone, String ip, String cpCode, String title, String result, String subject) {
+  public static void submitRoleData(String goodsId, int payMoney, int userId, int gameRatio, int gameLevel, int vipLevel, String areaId, String areaName, String partId, String partName, float roleMoney, String roleId, String roleName, String orderId, String userData, String sign) {
     if (sdk != null) {
-      sdk.onPurchaseEvent(roleId, ridValue, lvl, v1, gold, coins, mid, name, addr, cid, phone, ip, cpCode, title, result, subject);
+      sdk.onPurchaseEvent(goodsId, payMoney, userId, gameRatio, gameLevel, vipLevel, areaId, areaName, partId, partName, roleMoney, roleId, roleName, orderId, userData, sign);
     }
 
   }
@@ -101,9 +101,9 @@ public class PlatformHelper {
     }
   }
 
-  public static void submitPayOrder(int amount, int pid, int chargeType, String roleId , String roleName, String serverId, String serverName, int acount, String ex) {
+  public static void submitPayOrder(int roleLevel, int vipLevel, int roleType, String roleId , String roleName, String serverId, String serverName, int balance, String extra) {
     if (sdk != null) {
-      sdk.onReportEvent(amount, pid, chargeType, roleId , roleName, serverId, serverName, acount, ex);
+      sdk.onReportEvent(roleLevel, vipLevel, roleType, roleId , roleName, serverId, serverName, balance, extra);
     }
 
   }

@@ -49,15 +49,15 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     this.context = context;
   }
 
-  public PromptDialog(Context context, int diaId, OnPromptClickListener clickListener) {
-    super(context, diaId);
+  public PromptDialog(Context context, int themeResId, OnPromptClickListener clickListener) {
+    super(context, themeResId);
     this.rememberChecked = this.showRemember;
     this.context = context;
     this.clickListener = clickListener;
   }
 
-  public PromptDialog(Context context, int diaId, String titleText) {
-    super(context, diaId);
+  public PromptDialog(Context context, int themeResId, String titleText) {
+    super(context, themeResId);
     this.rememberChecked = this.showRemember;
     this.context = context;
     this.titleText = titleText;
