@@ -1,8 +1,5 @@
-package torravio.adapter.rxjava2;
-
 /**
- * Parameters in this type count as non-null unless annotated otherwise.
+ * Parameters in this package count as non-null unless annotated otherwise.
  */
 @javax.annotation.ParametersAreNonnullByDefault
-interface h{
-}
+package torravio.adapter.rxjava2;

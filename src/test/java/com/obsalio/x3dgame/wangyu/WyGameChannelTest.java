@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The WyGame channel jobs, driven through the wangyu game activity as Unity drives it. */
+/** The WyGame channel calls, driven through the wangyu game activity as Unity drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class WyGameChannelTest {
     private ActivityController<MainActivity> controller;

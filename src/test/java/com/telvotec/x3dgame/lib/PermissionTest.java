@@ -25,7 +25,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runtime permissions on the running game activity (issue 4). */
+/** Runtime permissions on the running game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private static final String MIC = Manifest.permission.RECORD_AUDIO;
