@@ -178,7 +178,7 @@ public class WyGameCallback extends UnityCallbackBase {
         roleInfo.setRoleName(roleName);
         roleInfo.setRoleId("" + roleId);
 
-        Map hashMap = new HashMap<>();
+        Map<String, String> hashMap = new HashMap<>();
         // Appending "000" multiplies by 1000, turning seconds into milliseconds. For example, 1234
         // becomes 1234000.
         hashMap.put("serverCreateTime", server_opening_time + "000");

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class PlatformHelper {
   private static UnityCallbackBase sdk;
   private static Context context;
-  private static HashMap<String, String> configMap = new HashMap();
+  private static HashMap<String, String> configMap = new HashMap<>();
   private static final String TAG = PlatformHelper.class.getName();
 
   public static void onPause() {
